@@ -1,0 +1,96 @@
+package mandala.util;
+
+import java.io.Serializable;
+
+/**
+ * ThreadBarrier uses a wait/notify approach to wake < count > threads once all of them have reached the barrier.
+ */
+public class ThreadBarrier implements Serializable
+{
+  /**
+   * A private monitor, so outside code that synchronizes on the barrier cannot disturb its
+   * wait/notify.
+   */
+  private final Serializable lock = new Serializable(){};
+
+  protected int count;
+  private int i;
+
+  protected boolean released;
+
+  /**
+   * @param count the number of threads to wait for.
+   */
+  public ThreadBarrier(int count)
+  {
+    init(count);
+  }
+
+  private void init(int count)
+  {
+    this.count = count;
+    this.i = 0;
+    this.released = false;
+  }
+
+  /**
+   * @return the number of threads to wait for.
+   */
+  public int getCount()
+  {
+    return count;
+  }
+
+  public void synchronize() throws InterruptedException
+  {
+    synchronize(Long.MAX_VALUE);
+  }
+
+  /**
+   * Waits until all threads have arrived or the timeout elapses.
+   *
+   * @param timeout the maximum time to wait in milliseconds.
+   * @return whether the barrier has been released.
+   */
+  public boolean synchronize(long timeout) throws InterruptedException
+  {
+    synchronized(lock)
+    {
+      i++;
+
+      // The count-th arrival wakes all waiters. A count of 0 or less releases the very first
+      // caller.
+      if (i >= count)
+      {
+        lock.notifyAll();
+        released = true;
+      }
+      else
+      {
+        // When the wait times out, the caller returns released, which is still false if the others
+        // have not all arrived.
+        lock.wait(timeout);
+      }
+    }
+
+    return released;
+  }
+
+  public boolean isReleased()
+  {
+    return released;
+  }
+
+  /**
+   * Resets a released barrier for a new round.
+   *
+   * @param count the number of threads to wait for.
+   */
+  public void reuse(int count)
+  {
+    // Only a released barrier can be reset. init also clears the arrival counter.
+    if (!released)
+      throw new IllegalStateException("This instance is nort released!");
+    init(count);
+  }
+}
