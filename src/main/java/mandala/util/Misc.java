@@ -1,5 +1,11 @@
 package mandala.util;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
+
 /**
  * Reflection helpers.
  */
@@ -37,5 +43,32 @@ public class Misc
     for (int i = 0; found == null && i < interfaces.length; i++)
       found = findMethodClassArgs(interfaces[i], serverClass, methodName);
     return found;
+  }
+
+  /**
+   * A Method is not Serializable: it is written as its declaring class, name and parameter types.
+   */
+  public static void writeMethod(ObjectOutputStream out, Method method) throws IOException
+  {
+    out.writeObject(method.getDeclaringClass());
+    out.writeObject(method.getName());
+    out.writeObject(method.getParameterTypes());
+  }
+
+  /**
+   * Reads back a Method written by writeMethod.
+   */
+  public static Method readMethod(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    Class declaringClass = (Class)in.readObject();
+    String name = (String)in.readObject();
+    try
+    {
+      return declaringClass.getDeclaredMethod(name, (Class[])in.readObject());
+    }
+    catch (NoSuchMethodException e)
+    {
+      throw (IOException)new InvalidObjectException(e.getMessage()).initCause(e);
+    }
   }
 }

@@ -1,7 +1,6 @@
 package mandala.rami.impl;
 
 import java.io.IOException;
-import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -10,6 +9,7 @@ import java.lang.reflect.Method;
 
 import mandala.rami.FutureServer;
 import mandala.rami.ResultUpdater;
+import mandala.util.Misc;
 import mandala.util.ThreadImpl;
 
 /**
@@ -66,24 +66,13 @@ public class FutureFactory implements Serializable
     private void writeObject(ObjectOutputStream out) throws IOException
     {
       out.defaultWriteObject();
-      out.writeObject(method.getDeclaringClass());
-      out.writeObject(method.getName());
-      out.writeObject(method.getParameterTypes());
+      Misc.writeMethod(out, method);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
     {
       in.defaultReadObject();
-      Class declaringClass = (Class)in.readObject();
-      String name = (String)in.readObject();
-      try
-      {
-        method = declaringClass.getDeclaredMethod(name, (Class[])in.readObject());
-      }
-      catch (NoSuchMethodException e)
-      {
-        throw (IOException)new InvalidObjectException(e.getMessage()).initCause(e);
-      }
+      method = Misc.readMethod(in);
     }
 
     public String toString()

@@ -23,8 +23,8 @@ import org.junit.Test;
 
 public class ActiveMapImplTest {
 
-  static final Method APPEND = method(StringBuffer.class, "append", String.class);
-  static final Method CHAR_AT = method(StringBuffer.class, "charAt", int.class);
+  public static final Method APPEND = method(StringBuffer.class, "append", String.class);
+  public static final Method CHAR_AT = method(StringBuffer.class, "charAt", int.class);
 
   static Method method(Class c, String name, Class arg) {
     try {
