@@ -27,6 +27,8 @@ class TCPServer extends AbstractTCPServer {
     
     final Object object;
 
+    ThreadPool getThreadPool() { return threadPool; }
+
     /**
 	 * ctor
      *

@@ -25,6 +25,8 @@ class TCPSharedServer extends AbstractTCPServer {
     
 	final Map targets = new HashMap();
 
+    ThreadPool getThreadPool() { return threadPool; }
+
     static {
 				threadPool.start();
 			}
