@@ -1,0 +1,95 @@
+package mandala.jacob.remote.gpf.udp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import static mandala.jacob.impl.ActiveMapImplTest.APPEND;
+
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Vector;
+
+import mandala.jacob.impl.ActiveMapImpl;
+import mandala.jacob.remote.AbstractRemote;
+import mandala.jacob.remote.TransportException;
+import mandala.jacob.remote.gpf.Exporter;
+import mandala.jacob.remote.gpf.ExporterContract;
+import mandala.rami.impl.FutureFactory;
+import mandala.rami.impl.MethodResultImpl;
+import mandala.rami.impl.ThreadPooledPolicy;
+import mandala.util.ExceptionHandler;
+import mandala.util.Misc;
+
+import org.junit.Test;
+
+public class UDPExporterTest extends ExporterContract {
+
+  protected Exporter exporter() {
+    return UDPExporter.exporter;
+  }
+
+  @Test
+  public void eachKindOnItsOwnServer() throws Throwable {
+    Set set = UDPSet.newServer(new HashSet(Arrays.asList("s")));
+    assertTrue(set.add("t"));
+    assertEquals(2, set.size());
+    Collection collection = UDPCollection.newServer(new ArrayList());
+    collection.add("c");
+    assertEquals("c", collection.iterator().next());
+
+    Map local = new HashMap();
+    local.put("k", "v");
+    Map map = UDPMap.newServer(local);
+    map.put("l", "w");
+    assertEquals("w", local.get("l"));
+    Set keys = map.keySet();
+    assertTrue(keys instanceof UDPSet);
+    assertEquals(new HashSet(Arrays.asList("k", "l")), new HashSet(Arrays.asList(keys.toArray())));
+    assertTrue(map.values() instanceof UDPCollection);
+    List seen = new ArrayList();
+    for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
+      Map.Entry entry = (Map.Entry) it.next();
+      assertTrue(entry instanceof UDPMap.UDPEntry);
+      seen.add(entry.getKey() + "=" + entry.getValue());
+    }
+    assertEquals(new HashSet(Arrays.asList("k=v", "l=w")), new HashSet(seen));
+
+    UDPActiveMap active = UDPActiveMap.newServer(new ActiveMapImpl(new ThreadPooledPolicy()));
+    active.put("buffer", new StringBuffer("ab"));
+    MethodResultImpl result = new MethodResultImpl();
+    active.call("buffer", active.getDefaultFutureFactoryWrapper(new FutureFactory()).newFutureServer(APPEND, new Object[] {"c"}, result));
+    assertEquals("abc", result.waitForResult().toString());
+  }
+
+  @Test(timeout = 30000)
+  public void aServerThatIsGoneEndsTheCall() throws Exception {
+    DatagramSocket closed = new DatagramSocket();
+    int port = closed.getLocalPort();
+    closed.close();
+    UDPSet set = new UDPSet(new HashSet(), new UDPClient(InetAddress.getLocalHost(), port));
+    try {
+      set.size();
+      fail();
+    } catch (ExceptionHandler.UnHandledException expected) {
+      assertTrue(expected.getCause() instanceof TransportException);
+    }
+  }
+
+  @Test
+  public void newServerParameterTypeIsFoundThroughSupertypes() {
+    assertEquals(mandala.jacob.ActiveMap.class, Misc.findMethodClassArgs(ActiveMapImpl.class, UDPActiveMap.class, "newServer", AbstractRemote.getSyslog()));
+    assertEquals(Map.class, Misc.findMethodClassArgs(HashMap.class, UDPMap.class, "newServer", AbstractRemote.getSyslog()));
+    assertEquals(Collection.class, Misc.findMethodClassArgs(Vector.class, UDPCollection.class, "newServer", AbstractRemote.getSyslog()));
+    assertEquals(null, Misc.findMethodClassArgs(Vector.class, UDPMap.class, "newServer", AbstractRemote.getSyslog()));
+  }
+}
