@@ -7,6 +7,7 @@ import java.util.Set;
 
 import mandala.jacob.remote.AbstractRemote;
 import mandala.jacob.remote.RemoteSet;
+import mandala.jacob.remote.gpf.CommonProperties;
 import mandala.util.ExceptionHandler;
 
 /**
@@ -71,7 +72,7 @@ public class RMISet extends RMICollection implements RemoteSet {
    * Get list of RMISet properties and a description of each.
    */ 
   static String getPropertiesHelp() {
-    return CommonRMIProperties.getPropertyUsage(CLASS_PROPERTY_LIST, 
+    return CommonProperties.getPropertyUsage(CLASS_PROPERTY_LIST, 
                                                 CLASS_PROPERTY_DOC);
   }
   
