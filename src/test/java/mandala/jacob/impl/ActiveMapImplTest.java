@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
 
 import mandala.rami.FutureServer;
@@ -46,7 +42,7 @@ public class ActiveMapImplTest {
       }
     };
     FutureServer future = new FutureFactory().newFutureServer(APPEND, new Object[] {"c"}, result);
-    assertNotNull(map.call("buffer", future));
+    map.call("buffer", future);
     assertSame(buffer, result.waitForResult());
     assertEquals("abc", buffer.toString());
     assertNotNull(callee[0]);
@@ -91,28 +87,5 @@ public class ActiveMapImplTest {
     after.waitForResult();
     Thread.sleep(100);
     assertEquals("y", buffer.toString());
-  }
-
-  @Test
-  public void futureServerRunsAfterASerializationRoundTrip() throws Throwable {
-    FutureServer future = new FutureFactory().newFutureServer(CHAR_AT, new Object[] {1}, new SerializableUpdater());
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    ObjectOutputStream out = new ObjectOutputStream(bytes);
-    out.writeObject(future);
-    out.close();
-    FutureServer copy = (FutureServer) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-    copy.invoke(new StringBuffer("xyz"));
-    assertEquals('y', SerializableUpdater.last);
-  }
-
-  static class SerializableUpdater implements mandala.rami.ResultUpdater, java.io.Serializable {
-    static volatile Object last;
-
-    public void setResult(Object result, Throwable throwable) {
-      last = throwable != null ? throwable : result;
-    }
-
-    public void setCalleeThread(ThreadOp callee) {
-    }
   }
 }

@@ -1,5 +1,6 @@
 package mandala.jacob.remote.gpf;
 
+import java.io.Serializable;
 import java.lang.reflect.Method;
 
 import mandala.jacob.remote.AbstractRemote;
@@ -14,7 +15,7 @@ import mandala.util.ExceptionHandler;
  * Makes FutureServers for a remote ActiveMap: the caller's updater is exported first, so the
  * served map's side can report to it.
  */
-public abstract class AbstractFutureFactoryWrapper {
+public abstract class AbstractFutureFactoryWrapper implements Serializable {
 
     private static final Method newFutureServerMethod;
     static {

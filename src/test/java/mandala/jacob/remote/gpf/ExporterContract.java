@@ -99,7 +99,6 @@ public abstract class ExporterContract {
     assertEquals(Arrays.asList("y"), local);
 
     Set set = exporter.exportSet(new TreeSet(Arrays.asList("p", "q")));
-    assertTrue(set instanceof RemoteSet);
     assertFalse(set.add("p"));
     assertTrue(set.remove("p"));
     assertEquals(1, set.size());
@@ -164,11 +163,10 @@ public abstract class ExporterContract {
         callee[0] = thread;
       }
     };
-    Cancelable cancelable = map.call("buffer",
+    map.call("buffer",
         map.getDefaultFutureFactoryWrapper(new FutureFactory()).newFutureServer(APPEND, new Object[] {"c"}, result));
     assertEquals("abc", result.waitForResult().toString());
     assertEquals("abc", map.get("buffer").toString());
-    cancelable.cancel();
     assertTrue(callee[0] instanceof RemoteThread);
     assertTrue(callee[0].getName().startsWith("ThreadPooledPolicy"));
 

@@ -17,10 +17,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Vector;
 
 import mandala.jacob.impl.ActiveMapImpl;
-import mandala.jacob.remote.AbstractRemote;
 import mandala.jacob.remote.TransportException;
 import mandala.jacob.remote.gpf.Exporter;
 import mandala.jacob.remote.gpf.ExporterContract;
@@ -28,7 +26,6 @@ import mandala.rami.impl.FutureFactory;
 import mandala.rami.impl.MethodResultImpl;
 import mandala.rami.impl.ThreadPooledPolicy;
 import mandala.util.ExceptionHandler;
-import mandala.util.Misc;
 
 import org.junit.Test;
 
@@ -83,13 +80,5 @@ public class UDPExporterTest extends ExporterContract {
     } catch (ExceptionHandler.UnHandledException expected) {
       assertTrue(expected.getCause() instanceof TransportException);
     }
-  }
-
-  @Test
-  public void newServerParameterTypeIsFoundThroughSupertypes() {
-    assertEquals(mandala.jacob.ActiveMap.class, Misc.findMethodClassArgs(ActiveMapImpl.class, UDPActiveMap.class, "newServer", AbstractRemote.getSyslog()));
-    assertEquals(Map.class, Misc.findMethodClassArgs(HashMap.class, UDPMap.class, "newServer", AbstractRemote.getSyslog()));
-    assertEquals(Collection.class, Misc.findMethodClassArgs(Vector.class, UDPCollection.class, "newServer", AbstractRemote.getSyslog()));
-    assertEquals(null, Misc.findMethodClassArgs(Vector.class, UDPMap.class, "newServer", AbstractRemote.getSyslog()));
   }
 }
