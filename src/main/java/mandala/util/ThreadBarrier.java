@@ -17,6 +17,11 @@ public class ThreadBarrier implements Serializable
   private int i;
 
   protected boolean released;
+  /**
+   * Counts the released rounds, so a waiter knows that its own round was released even once
+   * reuse has reset the barrier.
+   */
+  private int round;
 
   /**
    * @param count the number of threads to wait for.
@@ -56,29 +61,38 @@ public class ThreadBarrier implements Serializable
   {
     synchronized(lock)
     {
+      int round = this.round;
       i++;
 
-      // The count-th arrival wakes all waiters. A count of 0 or less releases the very first
-      // caller.
+      // The count-th arrival wakes all waiters and ends the round. A count of 0 or less releases
+      // the very first caller.
       if (i >= count)
       {
         lock.notifyAll();
         released = true;
+        this.round++;
       }
       else
       {
-        // When the wait times out, the caller returns released, which is still false if the others
-        // have not all arrived.
-        lock.wait(timeout);
+        // A wakeup before the round ends waits again for the time left. When the wait times out,
+        // the caller returns false if the others have not all arrived.
+        long start = System.currentTimeMillis();
+        long left = timeout;
+        do
+          lock.wait(left);
+        while ((round == this.round) && ((left = timeout - (System.currentTimeMillis() - start)) > 0));
       }
-    }
 
-    return released;
+      return round != this.round;
+    }
   }
 
   public boolean isReleased()
   {
-    return released;
+    synchronized(lock)
+    {
+      return released;
+    }
   }
 
   /**
@@ -89,8 +103,11 @@ public class ThreadBarrier implements Serializable
   public void reuse(int count)
   {
     // Only a released barrier can be reset. init also clears the arrival counter.
-    if (!released)
-      throw new IllegalStateException("This instance is nort released!");
-    init(count);
+    synchronized(lock)
+    {
+      if (!released)
+        throw new IllegalStateException("This instance is nort released!");
+      init(count);
+    }
   }
 }

@@ -1,14 +1,17 @@
 package mandala.util;
 
-import java.util.HashMap;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
 
 public class ThreadImpl implements ThreadOp
 {
     /**
-     * Maps each Thread to its wrapper, so getInstance gives back the same ThreadOp for the same
-     * thread. Writes lock on the map itself.
+     * Maps each Thread to a weak reference to its wrapper, so getInstance gives back the same
+     * ThreadOp for the same thread while that wrapper is in use, and keeps neither once unused.
+     * Reads and writes lock on the map itself.
      */
-    private static final HashMap threadsCache = new HashMap();
+    private static final WeakHashMap threadsCache = new WeakHashMap();
 
     private Thread thread;
 
@@ -70,20 +73,24 @@ public class ThreadImpl implements ThreadOp
 
     private void register()
     {
-      synchronized(threadsCache) { threadsCache.put(thread, this); }
+      synchronized(threadsCache) { threadsCache.put(thread, new WeakReference(this)); }
     }
 
     public static ThreadOp getInstance(Thread thread)
     {
-      ThreadOp threadImpl = (ThreadOp)threadsCache.get(thread);
-
-      if (threadImpl == null)
+      synchronized(threadsCache)
       {
-        threadImpl = new ThreadImpl(thread);
-        synchronized(threadsCache) { threadsCache.put(thread, threadImpl); }
-      }
+        Reference cached = (Reference)threadsCache.get(thread);
+        ThreadOp threadImpl = (cached == null) ? null : (ThreadOp)cached.get();
 
-      return threadImpl;
+        if (threadImpl == null)
+        {
+          threadImpl = new ThreadImpl(thread);
+          threadsCache.put(thread, new WeakReference(threadImpl));
+        }
+
+        return threadImpl;
+      }
     }
 
     public static ThreadOp currentThread()
@@ -207,14 +214,16 @@ public class ThreadImpl implements ThreadOp
     }
 
     /**
-     * Removes this thread's cache entry and drops the thread reference when the wrapper is
-     * collected.
+     * Removes this thread's cache entry once its cached wrapper is collected, and drops the thread
+     * reference. The entry of a wrapper still in use stays.
      */
     protected void finalize()
     {
       synchronized(threadsCache)
       {
-        threadsCache.remove(thread);
+        Reference cached = (Reference)threadsCache.get(thread);
+        if ((cached != null) && (cached.get() == null))
+          threadsCache.remove(thread);
       }
 
       thread = null;

@@ -1,5 +1,7 @@
 package mandala.jacob.remote.gpf;
 
+import java.io.ObjectInputFilter;
+
 /**
  * The properties that every server reads, and the usage text that lists them.
  */
@@ -11,7 +13,16 @@ public class CommonProperties
     "\tjava.naming.provider.url=url\n" +
     "\tjava.naming.security.principal=name\n" +
     "\tjava.naming.security.credentials=credentials\n" +
-    "\tmandala.util.Syslog.DEBUG=true|false (default: false)\n";
+    "\tmandala.util.Syslog.DEBUG=true|false (default: false)\n" +
+    "\tjdk.serialFilter=pattern (default: mandala.**;java.**;!*)\n";
+
+  /**
+   * The TCP and UDP servers read what any host sends them: only the JDK's and this library's
+   * classes, unless jdk.serialFilter sets the JVM's own filter.
+   */
+  public static final ObjectInputFilter SERIAL_FILTER = (ObjectInputFilter.Config.getSerialFilter() != null)
+    ? ObjectInputFilter.Config.getSerialFilter()
+    : ObjectInputFilter.Config.createFilter("mandala.**;java.**;!*");
 
   public static String getPropertyUsage()
   {

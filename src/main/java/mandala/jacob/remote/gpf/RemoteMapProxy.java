@@ -284,17 +284,17 @@ public abstract class RemoteMapProxy extends AbstractSingletonRemoteProxy implem
     
     /**
      * A local Map is first exported through the exporter, then sent by the RemoteMap overload. The
-     * argument's static type RemoteMapProxy picks that overload, not this method. Any exception,
-     * not only a transport one, is wrapped in a TransportException for the handler. REJECT still
-     * rethrows the original exception.
+     * argument's static type RemoteMapProxy picks that overload, not this method. Any exception of
+     * the export, not only a transport one, is wrapped in a TransportException for the handler.
+     * REJECT still rethrows the original exception. The call itself reports as putAll(RemoteMap).
      */
     public void putAll(Map m) {
+        RemoteMapProxy remoteMap;
         try {
             if(syslog.DEBUG)syslog.debug("RemoteMapProxy.putAll("+m+")");
             // Exporting before the call means the remote side receives a remote reference to m. It
             // does not receive m's entries directly.
-            RemoteMapProxy remoteMap = exporter.exportMap(m);
-            putAll(remoteMap);
+            remoteMap = exporter.exportMap(m);
         } catch (Exception ge) {
             AbstractRemote.ExceptionInfo exceptionInfo = 
                 new AbstractRemote.ExceptionInfo(this,new TransportException(ge),RemoteMapMethods.putAllMethod,new Object[]{m});
@@ -302,6 +302,7 @@ public abstract class RemoteMapProxy extends AbstractSingletonRemoteProxy implem
             if(returnValue == ExceptionHandler.RejectExceptionHandling.REJECT)throw new ExceptionHandler.UnHandledException(ge);
             return; 
         }          
+        putAll(remoteMap);
     }    
     
     /**

@@ -200,7 +200,7 @@ public class RMIThread extends RMIAbstractRemoteProxy implements RemoteThread, R
             AbstractRemote.ExceptionInfo info = new AbstractRemote.ExceptionInfo(this,
                         new TransportException(re.getMessage(), re.getCause()),
                         RemoteThread.RemoteThreadMethods.join_long_int_Method,
-                        new Object[] { new Long(millis), new Long(nanos)});
+                        new Object[] { new Long(millis), new Integer(nanos)});
             Object returnValue = exceptionHandler.handleException(info);
             if( returnValue == ExceptionHandler.RejectExceptionHandling.REJECT )
                 throw new ExceptionHandler.UnHandledException(re);

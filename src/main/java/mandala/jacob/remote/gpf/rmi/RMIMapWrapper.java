@@ -385,20 +385,23 @@ class RMIMapWrapper implements Map {
         StringBuffer buf = new StringBuffer();
         // Produces the form "mandala.jacob.remote.gpf.rmi.RMIMapWrapper[map :
         // {k=v}{<Object.toString()>}]", with "null" in place of a missing map.
-        buf.append( (rmiMapWrapperClass != null
-                     ? rmiMapWrapperClass
-                     : (rmiMapWrapperClass = RMIMapWrapper.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMIMapWrapper")
-                        )
-                ).getName())
-            .append("[map : ")
-            .append( map == null
-                     ? "null"
-                     : map.toString()
-                   )
-            .append("{")
-            .append( super.toString() )
-            .append("}]");
+        synchronized(lock)
+        {
+            buf.append( (rmiMapWrapperClass != null
+                         ? rmiMapWrapperClass
+                         : (rmiMapWrapperClass = RMIMapWrapper.classForName(
+                             "mandala.jacob.remote.gpf.rmi.RMIMapWrapper")
+                            )
+                    ).getName())
+                .append("[map : ")
+                .append( map == null
+                         ? "null"
+                         : map.toString()
+                       )
+                .append("{")
+                .append( super.toString() )
+                .append("}]");
+        }
         return buf.toString();
     }
 

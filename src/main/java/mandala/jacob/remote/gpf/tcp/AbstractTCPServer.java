@@ -6,6 +6,7 @@ import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import mandala.jacob.remote.gpf.CommonProperties;
 import mandala.util.Syslog;
 import mandala.util.ThreadPool;
 
@@ -82,6 +83,7 @@ abstract class AbstractTCPServer {
                 oos = new ObjectOutputStream(socket.getOutputStream());
                 oos.flush();
                 ois = new ObjectInputStream(socket.getInputStream());
+                ois.setObjectInputFilter(CommonProperties.SERIAL_FILTER);
             } catch (IOException ioe) {
                 syslog.exception(ioe, "Hum an exception occurs!");
                 close();

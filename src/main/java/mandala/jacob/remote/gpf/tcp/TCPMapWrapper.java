@@ -172,6 +172,8 @@ class TCPMapWrapper implements Map {
      * @see java.lang.Object#toString()
      */
     public String toString() {
-        return TCPMapWrapper.class.getName()+ "[map : "+map+"{"+super.toString()+"}]";
+        synchronized(lock) {
+            return TCPMapWrapper.class.getName()+ "[map : "+map+"{"+super.toString()+"}]";
+        }
     }
 }

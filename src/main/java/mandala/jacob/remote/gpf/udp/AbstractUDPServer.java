@@ -11,6 +11,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.SocketException;
 
+import mandala.jacob.remote.gpf.CommonProperties;
 import mandala.jacob.remote.gpf.MethodInvocation;
 import mandala.util.Syslog;
 import mandala.util.ThreadPool;
@@ -85,6 +86,7 @@ abstract class AbstractUDPServer {
             this.socket.receive(datagram);
             BufferedInputStream bis = new BufferedInputStream(new ByteArrayInputStream(datagram.getData()));
             is = new ObjectInputStream(bis);
+            is.setObjectInputFilter(CommonProperties.SERIAL_FILTER);
             return is.readObject();
         }
         finally {

@@ -104,7 +104,7 @@ public class ServerRunner {
                         toString()
                 );
                 System.err.println(USAGE);
-                System.exit(0);
+                System.exit(1);
             }
 
             Method getPropertiesHelpMethod = serverClass.getDeclaredMethod(GETPROPERTIESHELP_METHOD_NAME, null);
@@ -136,6 +136,7 @@ public class ServerRunner {
                         append(getPropertiesHelpMethod.invoke(null, null)).
                         toString()
                 );
+                System.exit(1);
             }
             Class objectType = Misc.findMethodClassArgs(objectToServe.getClass(), serverClass, NEWSERVER_METHOD_NAME, syslog);
             if (objectType == null) {

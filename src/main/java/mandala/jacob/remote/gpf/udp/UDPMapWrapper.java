@@ -172,6 +172,8 @@ class UDPMapWrapper implements Map {
      * @see java.lang.Object#toString()
      */
     public String toString() {
-        return UDPMapWrapper.class.getName()+ "[map : "+map+"{"+super.toString()+"}]";
+        synchronized(lock) {
+            return UDPMapWrapper.class.getName()+ "[map : "+map+"{"+super.toString()+"}]";
+        }
     }
 }

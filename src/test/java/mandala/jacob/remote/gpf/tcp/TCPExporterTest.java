@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.naming.CompositeName;
+
 import mandala.jacob.remote.TransportException;
 import mandala.jacob.remote.gpf.Exporter;
 import mandala.jacob.remote.gpf.ExporterContract;
@@ -70,6 +72,19 @@ public class TCPExporterTest extends ExporterContract {
       clients.add(proxy);
     }
     assertEquals(64, ((Set) clients.get(0)).size());
+  }
+
+  @Test
+  public void theServerReadsOnlyTheJdksAndTheLibrarysClasses() throws Exception {
+    Set local = new HashSet();
+    Set set = TCPSet.newServer(local);
+    try {
+      set.add(new CompositeName("a"));
+      fail();
+    } catch (ExceptionHandler.UnHandledException expected) {
+      assertTrue(expected.getCause() instanceof TransportException);
+    }
+    assertTrue(local.isEmpty());
   }
 
   @Test

@@ -6,11 +6,16 @@ import static org.junit.Assert.fail;
 
 import static mandala.jacob.impl.ActiveMapImplTest.APPEND;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -18,10 +23,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.naming.CompositeName;
+
 import mandala.jacob.impl.ActiveMapImpl;
+import mandala.jacob.remote.AbstractRemote;
 import mandala.jacob.remote.TransportException;
 import mandala.jacob.remote.gpf.Exporter;
 import mandala.jacob.remote.gpf.ExporterContract;
+import mandala.jacob.remote.gpf.MethodInvocation;
 import mandala.rami.impl.FutureFactory;
 import mandala.rami.impl.MethodResultImpl;
 import mandala.rami.impl.ThreadPooledPolicy;
@@ -66,6 +75,22 @@ public class UDPExporterTest extends ExporterContract {
     MethodResultImpl result = new MethodResultImpl();
     active.call("buffer", active.getDefaultFutureFactoryWrapper(new FutureFactory()).newFutureServer(APPEND, new Object[] {"c"}, result));
     assertEquals("abc", result.waitForResult().toString());
+  }
+
+  @Test(timeout = 30000)
+  public void theServerReadsOnlyTheJdksAndTheLibrarysClasses() throws Exception {
+    Set local = new HashSet();
+    UDPServer server = new UDPServer(local, AbstractRemote.getSyslog());
+    Method add = Set.class.getMethod("add", Object.class);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    ObjectOutputStream os = new ObjectOutputStream(bytes);
+    os.writeObject(new Object[] {new MethodInvocation(add, new Object[] {new CompositeName("a")})});
+    os.close();
+    DatagramSocket socket = new DatagramSocket();
+    socket.send(new DatagramPacket(bytes.toByteArray(), bytes.size(), InetAddress.getLocalHost(), server.getPort()));
+    socket.close();
+    assertTrue(new UDPSet(local, new UDPClient(InetAddress.getLocalHost(), server.getPort())).add("b"));
+    assertEquals(Collections.singleton("b"), local);
   }
 
   @Test(timeout = 30000)
