@@ -18,7 +18,7 @@ public class Syslog
   /**
    * Name of the system property that enables the debug output.
    */
-  public final static String DEBUG_VALUE_PROPERTY = new StringBuffer().append( ( ( Syslog.syslogClass == null ) ? ( Syslog.syslogClass = classForName("mandala.util.Syslog")  ) : Syslog.syslogClass ).getName() ).append( ".DEBUG" ).toString();
+  public final static String DEBUG_VALUE_PROPERTY = new StringBuffer().append( Syslog.class.getName() ).append( ".DEBUG" ).toString();
 
  /**
   * The DEBUG property defines the debug behaviour of the class Syslog.
@@ -375,26 +375,4 @@ public class Syslog
     errorStream.println( s );
     errorStream.flush();
   }
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked error that keeps the cause. This
-   * lets field initializers call it, such as DEBUG_VALUE_PROPERTY, whose value becomes
-   * "mandala.util.Syslog.DEBUG".
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw(NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-    }
-  }
-
-    /**
-     * The Class for Syslog is cached here the first time DEBUG_VALUE_PROPERTY is built. It has no
-     * initializer of its own, so nothing resets it afterwards.
-     */
-    static Class syslogClass;
 }

@@ -208,9 +208,8 @@ public class ThreadImpl implements ThreadOp
 
     public String toString()
     {
-      // The class lookup is cached in threadImplClass on first use. Output looks like
-      // "mandala.util.ThreadImpl[thread : Thread[main,5,main]]".
-      return new StringBuffer().append(((threadImplClass == null) ? (threadImplClass = classForName("mandala.util.ThreadImpl")) : threadImplClass).getName()).append("[thread : ").append(thread).append("]").toString();
+      // Output looks like "mandala.util.ThreadImpl[thread : Thread[main,5,main]]".
+      return new StringBuffer().append(ThreadImpl.class.getName()).append("[thread : ").append(thread).append("]").toString();
     }
 
     /**
@@ -228,17 +227,4 @@ public class ThreadImpl implements ThreadOp
 
       thread = null;
     }
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw(NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-    }
-  }
-
-  static Class threadImplClass;
 }

@@ -337,34 +337,9 @@ public class RMIThread extends RMIAbstractRemoteProxy implements RemoteThread, R
         }
     }
 
-    /**
-     * This lazy cache is unsynchronized. Concurrent first calls only repeat the lookup, which
-     * yields the same Class.
-     */
-    static Class rmiThreadClass;
     public String toString() {
         return
-            (rmiThreadClass == null
-                ? rmiThreadClass = classForName("mandala.jacob.remote.rmi.RMIThread")
-                : rmiThreadClass).getName() +
+            RMIThread.class.getName() +
             "[thread: " + thread + "]";
     }
-    
-   /** Loads a class by name; a missing class is reported as NoClassDefFoundError. */ 
-  static Class classForName(String className) { try {
-        // The checked ClassNotFoundException becomes a NoClassDefFoundError that keeps it as the
-        // cause.
-        return Class.forName(className);
-  }  catch (ClassNotFoundException e) { throw rethrow(new NoClassDefFoundError().initCause(e)); }
-  }
-  
-  /** rethrows any throwable without declaring it */
-  @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrow(Throwable t)
-  throws T { 
-    // The cast is unchecked and erased, so the original throwable is thrown without being
-    // declared. The return type lets callers write "throw rethrow(e)" so the compiler sees the
-    // branch end.
-    throw (T) t;
-  }
 }

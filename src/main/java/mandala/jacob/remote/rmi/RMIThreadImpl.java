@@ -132,12 +132,9 @@ class RMIThreadImpl extends UnicastRemoteObject implements RMIThreadOp {
         thread.checkAccess();
     }
     
-    static Class rmiThreadImplClass;
     public String toString() {
         return
-            (rmiThreadImplClass == null 
-                    ? rmiThreadImplClass = classForName("mandala.jacob.remote.rmi.RMIThreadImpl")
-                    : rmiThreadImplClass).getName() +
+            RMIThreadImpl.class.getName() +
             "[thread : " +
             thread.toString() +
             "]";
@@ -153,18 +150,4 @@ class RMIThreadImpl extends UnicastRemoteObject implements RMIThreadOp {
         // server-side text instead.
         return toString();
     }
-    
-   /** Loads a class by name; a missing class is reported as NoClassDefFoundError. */ 
-  static Class classForName(String className) { try {
-        return Class.forName(className);
-  }  catch (ClassNotFoundException e) { throw rethrow(new NoClassDefFoundError().initCause(e)); }
-  }
-  
-  /** rethrows any throwable without declaring it */
-  @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrow(Throwable t)
-  throws T { 
-     // Unchecked, erased cast: the throwable is thrown as is, with no declaration required.
-     throw (T) t;
-  }
 }

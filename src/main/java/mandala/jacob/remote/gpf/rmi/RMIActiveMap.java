@@ -65,29 +65,10 @@ class RMIActiveMap extends RemoteActiveMapProxy {
     public String toString()
     {
         return new StringBuffer()
-            .append( (rmiActiveMapClass != null
-                     ? rmiActiveMapClass
-                     : (rmiActiveMapClass = RMIActiveMap.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMIActiveMap")
-                        )
-                ).getName())
+            .append(RMIActiveMap.class.getName())
             .append("{")
             .append(super.toString())
             .append("}]")
             .toString();
     }
-
-static Class rmiActiveMapClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

@@ -54,29 +54,10 @@ class RMIActiveMapWrapper extends RMIMapWrapper implements ActiveMap {
     public String toString()
     {
         StringBuffer buf = new StringBuffer();
-        buf.append( (rmiActiveMapWrapperClass != null
-                     ? rmiActiveMapWrapperClass
-                     : (rmiActiveMapWrapperClass = RMIActiveMapWrapper.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMIActiveMapWrapper")
-                        )
-                ).getName())
+        buf.append(RMIActiveMapWrapper.class.getName())
             .append("[{")
             .append( super.toString() )
             .append("}]");
         return buf.toString();
     }
-
-static Class rmiActiveMapWrapperClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

@@ -78,34 +78,11 @@ class RMICancelable extends RemoteCancelableProxy {
      */
     public String toString()
     {
-        // The Class is resolved once and cached in rmiCancelableClass. Concurrent first calls only
-        // repeat the same lookup.
         return new StringBuffer()
-            .append( (rmiCancelableClass != null
-                     ? rmiCancelableClass
-                     : (rmiCancelableClass = RMICancelable.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMICancelable")
-                        )
-                ).getName())
+            .append(RMICancelable.class.getName())
             .append("{")
             .append(super.toString())
             .append("}")
             .toString();
     }
-
-static Class rmiCancelableClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                // The checked ClassNotFoundException becomes an Error with the original as its
-                // cause, so toString declares nothing.
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

@@ -21,8 +21,7 @@ class RMICollection extends RemoteCollectionProxy {
   // The default collection class that we'll use if an alternate class is
   // not provided.
   private static final String DEFAULT_COLLECTION_CLASS = 
-   ( RMICollection.vectorClass == null ? 
-     (vectorClass = classForName("java.util.Vector")) : RMICollection.vectorClass).getName();
+   java.util.Vector.class.getName();
   // Descriptions of specific RMI properties needed in addition to the ones
   // provided in the CommonProperties class.
   private static final String CLASS_PROPERTY_LIST =
@@ -30,8 +29,6 @@ class RMICollection extends RemoteCollectionProxy {
     DEFAULT_COLLECTION_CLASS + ")\n";
   private static final String CLASS_PROPERTY_DOC =
     "\t'class' is the fully qualified name of a Collection class\n";
-  
-  static Class rmiCollectionClass, vectorClass;
   
   /**
    * Creates a proxy for the specified collection.
@@ -86,9 +83,7 @@ class RMICollection extends RemoteCollectionProxy {
   
   /** return a textual representation of the proxy. */
   public String toString() {
-    return (rmiCollectionClass == null ? 
-     (rmiCollectionClass = classForName("mandala.jacob.remote.gpf.rmi.RMICollection")) : 
-     rmiCollectionClass).getName() + "{" + super.toString() + "}]";
+    return RMICollection.class.getName() + "{" + super.toString() + "}]";
   }
 
   /**
@@ -120,14 +115,4 @@ class RMICollection extends RemoteCollectionProxy {
       return null;
     }
   }  
-  
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException t) {
-      throw (NoClassDefFoundError)
-        new NoClassDefFoundError().initCause(t);
-    }
-  }
-    
 }

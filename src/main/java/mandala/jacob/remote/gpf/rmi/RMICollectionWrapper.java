@@ -154,17 +154,6 @@ class RMICollectionWrapper implements Collection {
   
   /** return a textual representation of the proxy. */
   public String toString() {
-    return (rmiCollectionWrapperClass == null ? 
-     (rmiCollectionWrapperClass = classForName("mandala.jacob.remote.gpf.rmi.RMICollectionWrapper")) : 
-     rmiCollectionWrapperClass).getName() + "[collection : " + collection + "]";
-  }
-  static Class rmiCollectionWrapperClass;
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException t) {
-      throw (NoClassDefFoundError)
-        new NoClassDefFoundError().initCause(t);
-    }
+    return RMICollectionWrapper.class.getName() + "[collection : " + collection + "]";
   }
 }

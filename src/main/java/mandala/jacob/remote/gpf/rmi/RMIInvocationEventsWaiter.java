@@ -61,18 +61,6 @@ class RMIInvocationEventsWaiter extends RemoteInvocationEventsWaiterProxy {
   
   /** return a textual representation of the proxy. */
   public String toString() {
-    return (rmiInvocationEventsWaiterClass == null ? 
-     (rmiInvocationEventsWaiterClass = classForName("mandala.jacob.remote.gpf.rmi.RMIInvocationEventsWaiter")) : 
-     rmiInvocationEventsWaiterClass).getName() + "{" + super.toString() + "}]";
-  }
-
-  static Class rmiInvocationEventsWaiterClass;
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException t) {
-      throw (NoClassDefFoundError)
-        new NoClassDefFoundError().initCause(t);
-    }
+    return RMIInvocationEventsWaiter.class.getName() + "{" + super.toString() + "}]";
   }
 }

@@ -61,18 +61,6 @@ class RMIInvocationInfo extends RemoteInvocationInfoProxy {
   
   /** return a textual representation of the proxy. */
   public String toString() {
-    return (rmiInvocationInfoClass == null ? 
-     (rmiInvocationInfoClass = classForName("mandala.jacob.remote.gpf.rmi.RMIInvocationInfo")) : 
-     rmiInvocationInfoClass).getName() + "{" + super.toString() + "}]";
-  }
-
-  static Class rmiInvocationInfoClass;
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException t) {
-      throw (NoClassDefFoundError)
-        new NoClassDefFoundError().initCause(t);
-    }
+    return RMIInvocationInfo.class.getName() + "{" + super.toString() + "}]";
   }
 }

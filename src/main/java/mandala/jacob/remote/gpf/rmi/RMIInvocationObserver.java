@@ -61,18 +61,6 @@ class RMIInvocationObserver extends RemoteInvocationObserverProxy {
   
   /** return a textual representation of the proxy. */
   public String toString() {
-    return (rmiInvocationObserverClass == null ? 
-     (rmiInvocationObserverClass = classForName("mandala.jacob.remote.gpf.rmi.RMIInvocationObserver")) : 
-     rmiInvocationObserverClass).getName() + "{" + super.toString() + "}]";
-  }
-
-  static Class rmiInvocationObserverClass;
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException t) {
-      throw (NoClassDefFoundError)
-        new NoClassDefFoundError().initCause(t);
-    }
+    return RMIInvocationObserver.class.getName() + "{" + super.toString() + "}]";
   }
 }

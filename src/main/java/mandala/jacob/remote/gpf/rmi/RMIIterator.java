@@ -78,34 +78,11 @@ class RMIIterator extends RemoteIteratorProxy {
      */
     public String toString()
     {
-        // The Class is looked up on the first call and kept in rmiIteratorClass. Two threads
-        // making the first call at once only repeat the same lookup.
         return new StringBuffer()
-            .append( (rmiIteratorClass != null
-                     ? rmiIteratorClass
-                     : (rmiIteratorClass = RMIIterator.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMIIterator")
-                        )
-                ).getName())
+            .append(RMIIterator.class.getName())
             .append("{")
             .append(super.toString())
             .append("}]")
             .toString();
     }
-
-static Class rmiIteratorClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                // Wraps the checked ClassNotFoundException in an Error that keeps it as the cause,
-                // so callers need no throws clause.
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

@@ -20,12 +20,8 @@ class RMIMap extends RemoteMapProxy {
     private final static String MAP_PROPERTY_VALUE =
         "map.class";
 
-    /**
-     * This goes through classForName. A missing class therefore fails class initialization with
-     * NoClassDefFoundError, not a checked exception.
-     */
     private final static String DEFAULT_MAP_CLASS = 
-        RMIMap.classForName("java.util.HashMap") .getName();
+        java.util.HashMap.class.getName();
 
     /**
      * Yields a single usage line, for example "\tmap.class=class (default: java.util.HashMap)\n".
@@ -94,12 +90,7 @@ class RMIMap extends RemoteMapProxy {
     public String toString()
     {
         return new StringBuffer()
-            .append( (rmiMapClass != null
-                     ? rmiMapClass
-                     : (rmiMapClass = RMIMap.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMIMap")
-                        )
-                ).getName())
+            .append(RMIMap.class.getName())
             .append("{")
             .append(super.toString())
             .append("}]")
@@ -178,35 +169,12 @@ class RMIMap extends RemoteMapProxy {
 
         public String toString()
         {
-            // A nested class is named with '$', so this string has to match that form.
             return new StringBuffer()
-                .append( (rmiEntryClass != null
-                         ? rmiEntryClass
-                         : (rmiEntryClass = RMIMap.classForName(
-                             "mandala.jacob.remote.gpf.rmi.RMIMap$RMIEntry")
-                            )
-                    ).getName())
+                .append(RMIEntry.class.getName())
                 .append("{")
                 .append(super.toString())
                 .append("}]")
                 .toString();
         }
     }
-
-static Class rmiMapClass = null;
-static Class rmiEntryClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                // Converts to an Error for the same reason as in the other classes, so
-                // DEFAULT_MAP_CLASS can be set in a static initializer.
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

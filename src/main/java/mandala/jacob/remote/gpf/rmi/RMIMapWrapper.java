@@ -387,12 +387,7 @@ class RMIMapWrapper implements Map {
         // {k=v}{<Object.toString()>}]", with "null" in place of a missing map.
         synchronized(lock)
         {
-            buf.append( (rmiMapWrapperClass != null
-                         ? rmiMapWrapperClass
-                         : (rmiMapWrapperClass = RMIMapWrapper.classForName(
-                             "mandala.jacob.remote.gpf.rmi.RMIMapWrapper")
-                            )
-                    ).getName())
+            buf.append(RMIMapWrapper.class.getName())
                 .append("[map : ")
                 .append( map == null
                          ? "null"
@@ -404,18 +399,4 @@ class RMIMapWrapper implements Map {
         }
         return buf.toString();
     }
-
-static Class rmiMapWrapperClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

@@ -78,34 +78,11 @@ class RMIMethodResult extends RemoteMethodResultProxy {
      */
     public String toString()
     {
-        // The Class is resolved once and cached in rmiMethodResultClass. Concurrent first calls
-        // only repeat the same lookup.
         return new StringBuffer()
-            .append( (rmiMethodResultClass != null
-                     ? rmiMethodResultClass
-                     : (rmiMethodResultClass = RMIMethodResult.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMIMethodResult")
-                        )
-                ).getName())
+            .append(RMIMethodResult.class.getName())
             .append("{")
             .append(super.toString())
             .append("}]")
             .toString();
     }
-
-static Class rmiMethodResultClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                // The checked ClassNotFoundException becomes an Error with the original as its
-                // cause, so toString declares nothing.
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

@@ -78,34 +78,11 @@ class RMIResultUpdater extends RemoteResultUpdaterProxy {
      */
     public String toString()
     {
-        // The Class is resolved once and cached in rmiResultUpdaterClass. Concurrent first calls
-        // only repeat the same lookup.
         return new StringBuffer()
-            .append( (rmiResultUpdaterClass != null
-                     ? rmiResultUpdaterClass
-                     : (rmiResultUpdaterClass = RMIResultUpdater.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMIResultUpdater")
-                        )
-                ).getName())
+            .append(RMIResultUpdater.class.getName())
             .append("{")
             .append(super.toString())
             .append("}]")
             .toString();
     }
-
-static Class rmiResultUpdaterClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                // The checked ClassNotFoundException becomes an Error with the original as its
-                // cause, so toString declares nothing.
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

@@ -70,34 +70,12 @@ class RMISet extends RemoteSetProxy {
      */
     public String toString()
     {
-        // The Class is cached in rmiSetClass after the first lookup. The output takes the form
-        // "mandala.jacob.remote.gpf.rmi.RMISet{...}".
+        // The output takes the form "mandala.jacob.remote.gpf.rmi.RMISet{...}".
         return new StringBuffer()
-            .append( (rmiSetClass != null
-                     ? rmiSetClass
-                     : (rmiSetClass = RMISet.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMISet")
-                        )
-                ).getName())
+            .append(RMISet.class.getName())
             .append("{")
             .append(super.toString())
             .append("}")
             .toString();
     }
-
-static Class rmiSetClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                // The checked exception becomes an Error that keeps it as the cause, so callers
-                // need no throws clause.
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

@@ -34,29 +34,10 @@ class RMISetWrapper extends RMICollectionWrapper implements Set {
         StringBuffer buf = new StringBuffer();
         // Produces the form "mandala.jacob.remote.gpf.rmi.RMISetWrapper[{...}]", with the
         // collection wrapper's own text inside the braces.
-        buf.append( (rmiSetWrapperClass != null
-                     ? rmiSetWrapperClass
-                     : (rmiSetWrapperClass = RMISetWrapper.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMISetWrapper")
-                        )
-                ).getName())
+        buf.append(RMISetWrapper.class.getName())
             .append("[{")
             .append( super.toString() )
             .append("}]");
         return buf.toString();
     }
-
-static Class rmiSetWrapperClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

@@ -78,34 +78,11 @@ class RMIThread extends RemoteThreadProxy {
      */
     public String toString()
     {
-        // The Class is resolved once and cached in rmiThreadClass. Concurrent first calls only
-        // repeat the same lookup.
         return new StringBuffer()
-            .append( (rmiThreadClass != null
-                     ? rmiThreadClass
-                     : (rmiThreadClass = RMIThread.classForName(
-                         "mandala.jacob.remote.gpf.rmi.RMIThread")
-                        )
-                ).getName())
+            .append(RMIThread.class.getName())
             .append("{")
             .append(super.toString())
             .append("}")
             .toString();
     }
-
-static Class rmiThreadClass = null;
-
-static Class classForName(java.lang.String className)
-{
-        try
-        {
-                return Class.forName(className);
-        }
-catch(java.lang.ClassNotFoundException e)
-        {
-                // The checked ClassNotFoundException becomes an Error with the original as its
-                // cause, so toString declares nothing.
-                throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-                }
-        }
 }

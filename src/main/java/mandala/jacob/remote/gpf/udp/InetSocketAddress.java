@@ -30,7 +30,7 @@ class InetSocketAddress implements Serializable {
     public String toString() {
         return
             new StringBuffer().
-            append((inetSocketAddressClass != null ? inetSocketAddressClass : (inetSocketAddressClass = classForName("mandala.jacob.remote.gpf.udp.InetSocketAddress"))).getName()).
+            append(InetSocketAddress.class.getName()).
             append("[host: ").
             append(this.host).
             append(", port: ").
@@ -38,21 +38,5 @@ class InetSocketAddress implements Serializable {
             append("]").
             toString()
             ;
-    }
-
-    static Class inetSocketAddressClass; static Class classForName(String className) {
-      try {
-        try {
-          return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-          throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-      } catch (Throwable T) {
-        throw rethrow(T);
-      }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable T) throws T {
-      throw (T) T;
     }
 }

@@ -23,7 +23,7 @@ public class ServerRunner {
     protected static final String PORT_OPTION_PREFIX = "-port=";
     protected static final String USAGE =
         new StringBuffer().
-            append("\nUsage: java ").append((ServerRunner.serverRunnerClass != null ? ServerRunner.serverRunnerClass : (ServerRunner.serverRunnerClass = classForName("mandala.jacob.remote.gpf.udp.ServerRunner"))).getName()).
+            append("\nUsage: java ").append(ServerRunner.class.getName()).
             append(" [").append(HELP_OPTION).append("]").
             append(" [").append(PORT_OPTION_PREFIX).
             append("port]").
@@ -86,7 +86,7 @@ public class ServerRunner {
             buf[0] = Character.toUpperCase(buf[0]);
             String className =
                 new StringBuffer().
-                    append((serverRunnerClass != null ? serverRunnerClass : (serverRunnerClass = classForName("mandala.jacob.remote.gpf.udp.ServerRunner"))).getPackage().getName()).
+                    append(ServerRunner.class.getPackage().getName()).
                     append(".UDP").
                     append(new String(buf)).
                     toString()
@@ -126,7 +126,7 @@ public class ServerRunner {
             syslog = (Syslog)getSyslogMethod.invoke(null, null);
 
             Method getObjectToServeMethod = serverClass.
-                getDeclaredMethod(GETOBJECTTOSERVE_METHOD_NAME, new Class[] {propertiesClass != null ? propertiesClass : (propertiesClass = classForName("java.util.Properties"))});
+                getDeclaredMethod(GETOBJECTTOSERVE_METHOD_NAME, new Class[] {Properties.class});
             Object objectToServe = getObjectToServeMethod.invoke(null, new Object[] {properties});
             if (objectToServe == null) {
                 System.out.println(
@@ -214,22 +214,5 @@ public class ServerRunner {
             System.err.println(USAGE);
             System.exit(2);
         }
-    }
-
-    static Class serverRunnerClass; static Class classForName(String className) {
-      try {
-        try {
-          return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-          throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-      } catch (Throwable T) {
-        throw rethrow(T);
-      }
-    }
-
-    static Class propertiesClass;
-    private static <T extends Throwable> RuntimeException rethrow(Throwable T) throws T {
-      throw (T) T;
     }
 }

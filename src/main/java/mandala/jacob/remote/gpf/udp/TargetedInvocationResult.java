@@ -14,29 +14,12 @@ class TargetedInvocationResult extends InvocationResult {
     public String toString() {
         return
             new StringBuffer().
-            append((targetedInvocationResultClass != null ? targetedInvocationResultClass : (targetedInvocationResultClass = classForName("mandala.jacob.remote.gpf.udp.TargetedInvocationResult"))).getName()).
+            append(TargetedInvocationResult.class.getName()).
             append("[target: ").
             append(target).append("{").
             append(super.toString()).
             append("}]").
             toString()
             ;
-    }
-
-    static Class targetedInvocationResultClass;
-    static Class classForName(String className) {
-      try {
-        try {
-          return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-          throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-      } catch (Throwable T) {
-        throw rethrow(T);
-      }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable T) throws T {
-      throw (T) T;
     }
 }

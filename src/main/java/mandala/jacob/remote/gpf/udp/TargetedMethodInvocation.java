@@ -20,29 +20,12 @@ class TargetedMethodInvocation extends MethodInvocation {
     public String toString() {
         return
             new StringBuffer().
-            append((targetedMethodInvocationClass != null ? targetedMethodInvocationClass : (targetedMethodInvocationClass = classForName("mandala.jacob.remote.gpf.udp.TargetedMethodInvocation"))).getName()).
+            append(TargetedMethodInvocation.class.getName()).
             append("[target: ").
             append(target).append("{").
             append(super.toString()).
             append("}]").
             toString()
             ;
-    }
-
-    static Class targetedMethodInvocationClass;
-    static Class classForName(String className) {
-      try {
-        try {
-          return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-          throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-      } catch (Throwable T) {
-        throw rethrow(T);
-      }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable T) throws T {
-      throw (T) T;
     }
 }

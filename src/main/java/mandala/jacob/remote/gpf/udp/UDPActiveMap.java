@@ -62,7 +62,7 @@ class UDPActiveMap extends RemoteActiveMapProxy {
     public String toString() {
         return
             new StringBuffer().
-            append((udpActiveMapClass != null ? udpActiveMapClass : (udpActiveMapClass = classForName("mandala.jacob.remote.gpf.udp.UDPActiveMap"))).getName()).
+            append(UDPActiveMap.class.getName()).
             append("{").
             append(super.toString()).
             append("}]").
@@ -102,20 +102,5 @@ class UDPActiveMap extends RemoteActiveMapProxy {
             return null;
         }
         return new ActiveMapImpl(policy);
-    }
-    static Class udpActiveMapClass; static Class classForName(String className) {
-      try {
-        try {
-          return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-          throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-      } catch (Throwable T) {
-        throw rethrow(T);
-      }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable T) throws T {
-      throw (T) T;
     }
 }

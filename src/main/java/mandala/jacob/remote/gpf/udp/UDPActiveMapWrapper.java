@@ -46,26 +46,11 @@ class UDPActiveMapWrapper extends UDPMapWrapper implements ActiveMap {
     public String toString() {
         return
             new StringBuffer().
-            append((udpActiveMapWrapperClass != null ? udpActiveMapWrapperClass : (udpActiveMapWrapperClass = classForName("mandala.jacob.remote.gpf.udp.UDPActiveMapWrapper"))).getName()).
+            append(UDPActiveMapWrapper.class.getName()).
             append("[activeMap : ").
             append(activeMap).append("{").
             append(super.toString()).append("}]").
             toString()
             ;
-    }
-    static Class udpActiveMapWrapperClass; static Class classForName(String className) {
-      try {
-        try {
-          return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-          throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-      } catch (Throwable T) {
-        throw rethrow(T);
-      }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable T) throws T {
-      throw (T) T;
     }
 }
