@@ -10,7 +10,6 @@ import java.rmi.UnexpectedException;
 import java.rmi.UnmarshalException;
 import java.rmi.server.Operation;
 import java.rmi.server.RemoteCall;
-import java.rmi.server.RemoteObject;
 import java.rmi.server.RemoteRef;
 import java.rmi.server.RemoteStub;
 
@@ -72,177 +71,54 @@ public final class RMICollectionImpl_Stub
 	private static java.lang.reflect.Method $method_toArray_11;
 	private static java.lang.reflect.Method $method_toArray_12;
 	
-	/**
-	 * Lazily filled Class cache used by the static initializer. Each field is assigned on first
-	 * lookup and reused after that.
-	 */
-	static Class class$java$rmi$server$RemoteRef;
-	
-	static Class class$java$rmi$Remote;
-	
-	static Class class$java$lang$reflect$Method;
-	
-	static Class class$mandala$jacob$remote$rmi$RMICollectionOp;
-	
-	static Class class$java$lang$Object;
-	
-	static Class class$mandala$jacob$remote$RemoteCollection;
-	
-	static Class class$Ljava$lang$Object;
-	
 	static {
 		// Use the method-based invoke protocol when RemoteRef supports it
 		try {
-			// Class lookup goes through class$, which turns ClassNotFoundException into
-			// NoClassDefFoundError. A missing class therefore fails stub loading instead of
-			// falling back to the older protocol.
-			Class remoteRefCl = (class$java$rmi$server$RemoteRef != null)
-				? class$java$rmi$server$RemoteRef
-				: (class$java$rmi$server$RemoteRef=
-						class$("java.rmi.server.RemoteRef"));
-			Class remoteCl = (class$java$rmi$Remote != null)
-				? class$java$rmi$Remote
-				: (class$java$rmi$Remote=
-						class$("java.rmi.Remote"));
-			Class methodCl = (class$java$lang$reflect$Method != null)
-				? class$java$lang$reflect$Method
-				: (class$java$lang$reflect$Method=
-						class$("java.lang.reflect.Method"));
-			Class class$Ljava$lang$Object_1 = (class$Ljava$lang$Object != null)
-				? class$Ljava$lang$Object
-				: (class$Ljava$lang$Object=
-						class$("[Ljava.lang.Object;"));
 			// This lookup only probes whether RemoteRef has invoke(Remote, Method, Object[],
 			// long). If it is absent, NoSuchMethodException skips every assignment below and the
 			// older protocol is used.
-			remoteRefCl.getMethod("invoke", new Class[] {
-				remoteCl,
-				methodCl,
-				class$Ljava$lang$Object_1,
+			RemoteRef.class.getMethod("invoke", new Class[] {
+				Remote.class,
+				java.lang.reflect.Method.class,
+				Object[].class,
 				Long.TYPE
 			});
 			// Set before the interface methods are resolved. If one of the getMethod calls below
 			// throws, the catch resets the flag to false, so the new protocol is never used with
 			// only some Method fields set.
 			useNewInvoke = true;
-			Class collectionOpCl = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			Class class$java$lang$Object_2 = (class$java$lang$Object != null)
-				? class$java$lang$Object
-				: (class$java$lang$Object=
-						class$("java.lang.Object"));
 			// Parameter types must match RMICollectionOp exactly. A signature change there makes
 			// this lookup throw, which silently switches every call to the older protocol.
-			$method_add_0 = collectionOpCl.getMethod("add", new Class[] {
-				class$java$lang$Object_2
+			$method_add_0 = RMICollectionOp.class.getMethod("add", new Class[] {
+				Object.class
 			});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_1 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			Class remoteCollectionCl = (class$mandala$jacob$remote$RemoteCollection != null)
-				? class$mandala$jacob$remote$RemoteCollection
-				: (class$mandala$jacob$remote$RemoteCollection=
-						class$("mandala.jacob.remote.RemoteCollection"));
-			$method_addAll_1 = class$mandala$jacob$remote$rmi$RMICollectionOp_1.getMethod("addAll", new Class[] {
-				remoteCollectionCl
+			$method_addAll_1 = RMICollectionOp.class.getMethod("addAll", new Class[] {
+				RemoteCollection.class
 			});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_2 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			$method_clear_2 = class$mandala$jacob$remote$rmi$RMICollectionOp_2.getMethod("clear", new Class[] {});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_3 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			Class class$java$lang$Object_3 = (class$java$lang$Object != null)
-				? class$java$lang$Object
-				: (class$java$lang$Object=
-						class$("java.lang.Object"));
-			$method_contains_3 = class$mandala$jacob$remote$rmi$RMICollectionOp_3.getMethod("contains", new Class[] {
-				class$java$lang$Object_3
+			$method_clear_2 = RMICollectionOp.class.getMethod("clear", new Class[] {});
+			$method_contains_3 = RMICollectionOp.class.getMethod("contains", new Class[] {
+				Object.class
 			});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_4 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			Class class$mandala$jacob$remote$RemoteCollection_1 = (class$mandala$jacob$remote$RemoteCollection != null)
-				? class$mandala$jacob$remote$RemoteCollection
-				: (class$mandala$jacob$remote$RemoteCollection=
-						class$("mandala.jacob.remote.RemoteCollection"));
-			$method_containsAll_4 = class$mandala$jacob$remote$rmi$RMICollectionOp_4.getMethod("containsAll", new Class[] {
-				class$mandala$jacob$remote$RemoteCollection_1
+			$method_containsAll_4 = RMICollectionOp.class.getMethod("containsAll", new Class[] {
+				RemoteCollection.class
 			});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_5 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			$method_isEmpty_5 = class$mandala$jacob$remote$rmi$RMICollectionOp_5.getMethod("isEmpty", new Class[] {});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_6 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			$method_iterator_6 = class$mandala$jacob$remote$rmi$RMICollectionOp_6.getMethod("iterator", new Class[] {});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_7 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			Class class$java$lang$Object_4 = (class$java$lang$Object != null)
-				? class$java$lang$Object
-				: (class$java$lang$Object=
-						class$("java.lang.Object"));
-			$method_remove_7 = class$mandala$jacob$remote$rmi$RMICollectionOp_7.getMethod("remove", new Class[] {
-				class$java$lang$Object_4
+			$method_isEmpty_5 = RMICollectionOp.class.getMethod("isEmpty", new Class[] {});
+			$method_iterator_6 = RMICollectionOp.class.getMethod("iterator", new Class[] {});
+			$method_remove_7 = RMICollectionOp.class.getMethod("remove", new Class[] {
+				Object.class
 			});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_8 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			Class class$mandala$jacob$remote$RemoteCollection_2 = (class$mandala$jacob$remote$RemoteCollection != null)
-				? class$mandala$jacob$remote$RemoteCollection
-				: (class$mandala$jacob$remote$RemoteCollection=
-						class$("mandala.jacob.remote.RemoteCollection"));
-			$method_removeAll_8 = class$mandala$jacob$remote$rmi$RMICollectionOp_8.getMethod("removeAll", new Class[] {
-				class$mandala$jacob$remote$RemoteCollection_2
+			$method_removeAll_8 = RMICollectionOp.class.getMethod("removeAll", new Class[] {
+				RemoteCollection.class
 			});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_9 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			Class class$mandala$jacob$remote$RemoteCollection_3 = (class$mandala$jacob$remote$RemoteCollection != null)
-				? class$mandala$jacob$remote$RemoteCollection
-				: (class$mandala$jacob$remote$RemoteCollection=
-						class$("mandala.jacob.remote.RemoteCollection"));
-			$method_retainAll_9 = class$mandala$jacob$remote$rmi$RMICollectionOp_9.getMethod("retainAll", new Class[] {
-				class$mandala$jacob$remote$RemoteCollection_3
+			$method_retainAll_9 = RMICollectionOp.class.getMethod("retainAll", new Class[] {
+				RemoteCollection.class
 			});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_10 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			$method_size_10 = class$mandala$jacob$remote$rmi$RMICollectionOp_10.getMethod("size", new Class[] {});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_11 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			$method_toArray_11 = class$mandala$jacob$remote$rmi$RMICollectionOp_11.getMethod("toArray", new Class[] {});
-			Class class$mandala$jacob$remote$rmi$RMICollectionOp_12 = (class$mandala$jacob$remote$rmi$RMICollectionOp != null)
-				? class$mandala$jacob$remote$rmi$RMICollectionOp
-				: (class$mandala$jacob$remote$rmi$RMICollectionOp=
-						class$("mandala.jacob.remote.rmi.RMICollectionOp"));
-			// Array class for Object[], looked up by its binary name. toArray(Object[]) is the
-			// only operation that takes an array parameter.
-			Class class$Ljava$lang$Object_2 = (class$Ljava$lang$Object != null)
-				? class$Ljava$lang$Object
-				: (class$Ljava$lang$Object=
-						class$("[Ljava.lang.Object;"));
-			$method_toArray_12 = class$mandala$jacob$remote$rmi$RMICollectionOp_12.getMethod("toArray", new Class[] {
-				class$Ljava$lang$Object_2
+			$method_size_10 = RMICollectionOp.class.getMethod("size", new Class[] {});
+			$method_toArray_11 = RMICollectionOp.class.getMethod("toArray", new Class[] {});
+			$method_toArray_12 = RMICollectionOp.class.getMethod("toArray", new Class[] {
+				Object[].class
 			});
-		} catch (NoSuchMethodException e) {
+	} catch (NoSuchMethodException e) {
 			// Falling back means each stub method uses newCall with an operations index and
 			// interfaceHash instead of reflective Method objects.
 			useNewInvoke = false;
@@ -275,7 +151,7 @@ public final class RMICollectionImpl_Stub
 				return ((Boolean) $result).booleanValue();
 			} else {
 				// Index 0 must stay paired with "boolean add(java.lang.Object)" in operations.
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 0, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
 				try {
 					ObjectOutput out = call.getOutputStream();
 					out.writeObject($param_Object_1);
@@ -318,7 +194,7 @@ public final class RMICollectionImpl_Stub
 				}, 4751733712357544620L);
 				return ((Boolean) $result).booleanValue();
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 1, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
 				try {
 					ObjectOutput out = call.getOutputStream();
 					out.writeObject($param_RemoteCollection_1);
@@ -346,18 +222,6 @@ public final class RMICollectionImpl_Stub
 		}
 	}
 	
-	/**
-	 * Resolves a class by name for the static caches. A missing class becomes
-	 * NoClassDefFoundError, which is not caught by the NoSuchMethodException handler.
-	 */
-	static Class class$(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
 	public void clear()
 			throws RemoteException {
 		try {
@@ -366,7 +230,7 @@ public final class RMICollectionImpl_Stub
 				// result is ignored.
 				ref.invoke(this, $method_clear_2, null, -7475254351993695499L);
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 2, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
 				// Nothing needs to be read for void, so the call is released right after invoke.
 				// If invoke throws, done is not called.
 				ref.invoke(call);
@@ -390,7 +254,7 @@ public final class RMICollectionImpl_Stub
 				}, 4308022705390780050L);
 				return ((Boolean) $result).booleanValue();
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 3, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
 				try {
 					ObjectOutput out = call.getOutputStream();
 					out.writeObject($param_Object_1);
@@ -427,7 +291,7 @@ public final class RMICollectionImpl_Stub
 				}, -3055087464580781822L);
 				return ((Boolean) $result).booleanValue();
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 4, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
 				try {
 					ObjectOutput out = call.getOutputStream();
 					out.writeObject($param_RemoteCollection_1);
@@ -462,7 +326,7 @@ public final class RMICollectionImpl_Stub
 				Object $result = ref.invoke(this, $method_isEmpty_5, null, 9136275027625107786L);
 				return ((Boolean) $result).booleanValue();
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 5, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 5, interfaceHash);
 				ref.invoke(call);
 				boolean $result;
 				try {
@@ -493,7 +357,7 @@ public final class RMICollectionImpl_Stub
 				// object, it arrives as another stub, so later calls on it also cross the network.
 				return ((RemoteIterator) $result);
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 6, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
 				ref.invoke(call);
 				RemoteIterator $result;
 				try {
@@ -529,7 +393,7 @@ public final class RMICollectionImpl_Stub
 				}, 3188159413022239372L);
 				return ((Boolean) $result).booleanValue();
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 7, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 7, interfaceHash);
 				try {
 					ObjectOutput out = call.getOutputStream();
 					out.writeObject($param_Object_1);
@@ -566,7 +430,7 @@ public final class RMICollectionImpl_Stub
 				}, 5182313296048554617L);
 				return ((Boolean) $result).booleanValue();
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 8, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 8, interfaceHash);
 				try {
 					ObjectOutput out = call.getOutputStream();
 					out.writeObject($param_RemoteCollection_1);
@@ -603,7 +467,7 @@ public final class RMICollectionImpl_Stub
 				}, 8604371937365069643L);
 				return ((Boolean) $result).booleanValue();
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 9, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 9, interfaceHash);
 				try {
 					ObjectOutput out = call.getOutputStream();
 					out.writeObject($param_RemoteCollection_1);
@@ -640,7 +504,7 @@ public final class RMICollectionImpl_Stub
 				// on the older one.
 				return ((Integer) $result).intValue();
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 10, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 10, interfaceHash);
 				ref.invoke(call);
 				int $result;
 				try {
@@ -671,7 +535,7 @@ public final class RMICollectionImpl_Stub
 				// that it is some Object array.
 				return ((Object[]) $result);
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 11, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 11, interfaceHash);
 				ref.invoke(call);
 				Object[] $result;
 				try {
@@ -704,7 +568,7 @@ public final class RMICollectionImpl_Stub
 				}, -3156172227242813108L);
 				return ((Object[]) $result);
 			} else {
-				RemoteCall call = ref.newCall((RemoteObject) this, operations, 12, interfaceHash);
+				RemoteCall call = ref.newCall(this, operations, 12, interfaceHash);
 				try {
 					ObjectOutput out = call.getOutputStream();
 					// The caller's array is serialized whole, contents included, and sent to the

@@ -48,7 +48,7 @@ public final class RMIResultUpdaterImpl_Stub extends java.rmi.server.RemoteStub 
        try {
          if (useNewInvoke) {
             ref.invoke(this, $method_setCalleeThread_0, new java.lang.Object[] {$param_RMIThreadOp_1}, -2567331982372385730L);
-         } else {java.rmi.server.RemoteCall call = ref.newCall((java.rmi.server.RemoteObject) this, operations, 0, interfaceHash);
+         } else {java.rmi.server.RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
             try {
                java.io.ObjectOutput out = call.getOutputStream();
                out.writeObject($param_RMIThreadOp_1);
@@ -72,7 +72,7 @@ public final class RMIResultUpdaterImpl_Stub extends java.rmi.server.RemoteStub 
        try {
          if (useNewInvoke) {
             ref.invoke(this, $method_setResult_1, new java.lang.Object[] {$param_Object_1, $param_Throwable_2}, -878324068936029993L);
-         } else {java.rmi.server.RemoteCall call = ref.newCall((java.rmi.server.RemoteObject) this, operations, 1, interfaceHash);
+         } else {java.rmi.server.RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
             try {
                java.io.ObjectOutput out = call.getOutputStream();
                out.writeObject($param_Object_1);
