@@ -14,7 +14,7 @@ public class ThreadBarrier implements Serializable
   private final Serializable lock = new Serializable(){};
 
   protected int count;
-  private int i;
+  private int arrived;
 
   protected boolean released;
   /**
@@ -34,7 +34,7 @@ public class ThreadBarrier implements Serializable
   private void init(int count)
   {
     this.count = count;
-    this.i = 0;
+    this.arrived = 0;
     this.released = false;
   }
 
@@ -62,11 +62,11 @@ public class ThreadBarrier implements Serializable
     synchronized(lock)
     {
       int round = this.round;
-      i++;
+      arrived++;
 
       // The count-th arrival wakes all waiters and ends the round. A count of 0 or less releases
       // the very first caller.
-      if (i >= count)
+      if (arrived >= count)
       {
         lock.notifyAll();
         released = true;

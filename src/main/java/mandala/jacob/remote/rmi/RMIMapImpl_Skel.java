@@ -88,10 +88,10 @@ public final class RMIMapImpl_Skel implements Skeleton {
 		    }
 
 		    case 1: {
-				Object call_var;
+				Object key;
 				try {
 				    ObjectInput in = call.getInputStream();
-				    call_var = in.readObject();
+				    key = in.readObject();
 				} catch (IOException ex) {
 				    throw new UnmarshalException("error unmarshalling arguments", ex);
 				} catch (ClassNotFoundException ex) {
@@ -99,7 +99,7 @@ public final class RMIMapImpl_Skel implements Skeleton {
 				} finally {
 				    call.releaseInputStream();
 				}
-				boolean $result = server.containsKey(call_var);
+				boolean $result = server.containsKey(key);
 				try {
 				    call.getResultStream(true).writeBoolean($result);
 				} catch (IOException ex) {
@@ -109,10 +109,10 @@ public final class RMIMapImpl_Skel implements Skeleton {
 		    }
 
 		    case 2: {
-				Object call_var;
+				Object value;
 				try {
 				    ObjectInput in = call.getInputStream();
-				    call_var = in.readObject();
+				    value = in.readObject();
 				} catch (IOException ex) {
 				    throw new UnmarshalException("error unmarshalling arguments", ex);
 				} catch (ClassNotFoundException ex) {
@@ -120,7 +120,7 @@ public final class RMIMapImpl_Skel implements Skeleton {
 				} finally {
 				    call.releaseInputStream();
 				}
-				boolean $result = server.containsValue(call_var);
+				boolean $result = server.containsValue(value);
 				try {
 				    call.getResultStream(true).writeBoolean($result);
 				} catch (IOException ex) {
@@ -141,10 +141,10 @@ public final class RMIMapImpl_Skel implements Skeleton {
 		    }
 
 		    case 4: {
-				Object call_var;
+				Object key;
 				try {
 				    ObjectInput in = call.getInputStream();
-				    call_var = in.readObject();
+				    key = in.readObject();
 				} catch (IOException ex) {
 				    throw new UnmarshalException("error unmarshalling arguments", ex);
 				} catch (ClassNotFoundException ex) {
@@ -152,7 +152,7 @@ public final class RMIMapImpl_Skel implements Skeleton {
 				} finally {
 				    call.releaseInputStream();
 				}
-				Object $result = server.get(call_var);
+				Object $result = server.get(key);
 				try {
 				    call.getResultStream(true).writeObject($result);
 				} catch (IOException ex) {
@@ -184,11 +184,11 @@ public final class RMIMapImpl_Skel implements Skeleton {
 		    }
 
 		    case 7: {
-				Object value_var, call_var;
+				Object value, key;
 				try {
 				    ObjectInput in = call.getInputStream();
-				    call_var = in.readObject();
-				    value_var = in.readObject();
+				    key = in.readObject();
+				    value = in.readObject();
 				} catch (IOException ex) {
 				    throw new UnmarshalException("error unmarshalling arguments", ex);
 				} catch (ClassNotFoundException ex) {
@@ -196,7 +196,7 @@ public final class RMIMapImpl_Skel implements Skeleton {
 				} finally {
 				    call.releaseInputStream();
 				}
-				Object $result = server.put(call_var, value_var);
+				Object $result = server.put(key, value);
 				try {
 				    call.getResultStream(true).writeObject($result);
 				} catch (IOException ex) {
@@ -206,10 +206,10 @@ public final class RMIMapImpl_Skel implements Skeleton {
 		    }
 
 		    case 8: {
-				RemoteMap call_var;
+				RemoteMap map;
 				try {
 				    ObjectInput in = call.getInputStream();
-				    call_var = (RemoteMap)in.readObject();
+				    map = (RemoteMap)in.readObject();
 				} catch (IOException ex) {
 				    throw new UnmarshalException("error unmarshalling arguments", ex);
 				} catch (ClassNotFoundException ex) {
@@ -217,7 +217,7 @@ public final class RMIMapImpl_Skel implements Skeleton {
 				} finally {
 				    call.releaseInputStream();
 				}
-				server.putAll(call_var);
+				server.putAll(map);
 				try {
 				    call.getResultStream(true);
 				} catch (IOException ex) {
@@ -227,10 +227,10 @@ public final class RMIMapImpl_Skel implements Skeleton {
 		    }
 
 		    case 9: {
-				Object call_var;
+				Object key;
 				try {
 				    ObjectInput in = call.getInputStream();
-				    call_var = in.readObject();
+				    key = in.readObject();
 				} catch (IOException ex) {
 				    throw new UnmarshalException("error unmarshalling arguments", ex);
 				} catch (ClassNotFoundException ex) {
@@ -238,7 +238,7 @@ public final class RMIMapImpl_Skel implements Skeleton {
 				} finally {
 				    call.releaseInputStream();
 				}
-				Object $result = server.remove(call_var);
+				Object $result = server.remove(key);
 				try {
 				    call.getResultStream(true).writeObject($result);
 				} catch (IOException ex) {

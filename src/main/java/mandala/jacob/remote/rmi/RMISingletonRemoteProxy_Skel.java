@@ -24,11 +24,11 @@ public final class RMISingletonRemoteProxy_Skel implements java.rmi.server.Skele
      * checks the method number and the interface hash; the remote 
      * interface declares no methods, so every method number is rejected.  
      */ 
-    public void dispatch(java.rmi.Remote proxy, java.rmi.server.RemoteCall call, int arg, long hash)
+    public void dispatch(java.rmi.Remote proxy, java.rmi.server.RemoteCall call, int opnum, long hash)
     throws java.lang.Exception {
         // Negative operation numbers are refused before the hash is checked, so only non-negative
         // numbers reach the interface hash comparison.
-        if (arg < 0) {
+        if (opnum < 0) {
             throw new java.rmi.UnmarshalException("invalid method hash");
         } else {
             // The stub carries the same constant, and a caller built against a different interface
@@ -40,7 +40,7 @@ public final class RMISingletonRemoteProxy_Skel implements java.rmi.server.Skele
         }
         RMISingletonRemoteProxy server = (RMISingletonRemoteProxy) proxy;
         // With no operations there are no cases, so every number ends in UnmarshalException.
-        switch (arg) {
+        switch (opnum) {
             default:
                 throw new java.rmi.UnmarshalException("invalid method number");
         }

@@ -40,7 +40,7 @@ public final class RMIThreadImpl_Skel implements Skeleton {
         // A negative method number means the caller identifies the method by its hash instead
         int operationIndex;
         if (methodNumber >= 0) {
-            if (hash != -3199616845320580818L) {
+            if (hash != interfaceHash) {
                 throw new SkeletonMismatchException("interface hash mismatch");
             }
             operationIndex = methodNumber;
@@ -165,15 +165,15 @@ public final class RMIThreadImpl_Skel implements Skeleton {
                     throw new MarshalException("error marshalling return", e);
                 }
             case 9:
-                long var_number_of_milliseconds;
+                long millis;
                 try {
-                    var_number_of_milliseconds = call.getInputStream().readLong();
+                    millis = call.getInputStream().readLong();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
-                remoteImpl.join(var_number_of_milliseconds);
+                remoteImpl.join(millis);
                 try {
                     call.getResultStream(true);
                     return;
@@ -181,18 +181,18 @@ public final class RMIThreadImpl_Skel implements Skeleton {
                     throw new MarshalException("error marshalling return", e);
                 }
             case 10:
-                long var_timeout;
-                int var_nanos;
+                long timeout;
+                int nanos;
                 try {
                     DataInput in = call.getInputStream();
-                    var_timeout = in.readLong();
-                    var_nanos = in.readInt();
+                    timeout = in.readLong();
+                    nanos = in.readInt();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
-                remoteImpl.join(var_timeout, var_nanos);
+                remoteImpl.join(timeout, nanos);
                 try {
                     call.getResultStream(true);
                     return;
@@ -209,9 +209,9 @@ public final class RMIThreadImpl_Skel implements Skeleton {
                     throw new MarshalException("error marshalling return", e);
                 }
             case 12:
-                ClassLoader var_contextClassloader;
+                ClassLoader loader;
                 try {
-                    var_contextClassloader = (ClassLoader) call.getInputStream().readObject();
+                    loader = (ClassLoader) call.getInputStream().readObject();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } catch (ClassNotFoundException e) {
@@ -219,7 +219,7 @@ public final class RMIThreadImpl_Skel implements Skeleton {
                 } finally {
                     call.releaseInputStream();
                 }
-                remoteImpl.setContextClassLoader(var_contextClassloader);
+                remoteImpl.setContextClassLoader(loader);
                 try {
                     call.getResultStream(true);
                     return;
@@ -227,15 +227,15 @@ public final class RMIThreadImpl_Skel implements Skeleton {
                     throw new MarshalException("error marshalling return", e);
                 }
             case 13:
-                boolean var_on;
+                boolean on;
                 try {
-                    var_on = call.getInputStream().readBoolean();
+                    on = call.getInputStream().readBoolean();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
-                remoteImpl.setDaemon(var_on);
+                remoteImpl.setDaemon(on);
                 try {
                     call.getResultStream(true);
                     return;
@@ -243,9 +243,9 @@ public final class RMIThreadImpl_Skel implements Skeleton {
                     throw new MarshalException("error marshalling return", e);
                 }
             case 14:
-                String var_name;
+                String newName;
                 try {
-                    var_name = (String) call.getInputStream().readObject();
+                    newName = (String) call.getInputStream().readObject();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } catch (ClassNotFoundException e) {
@@ -253,7 +253,7 @@ public final class RMIThreadImpl_Skel implements Skeleton {
                 } finally {
                     call.releaseInputStream();
                 }
-                remoteImpl.setName(var_name);
+                remoteImpl.setName(newName);
                 try {
                     call.getResultStream(true);
                     return;
@@ -261,15 +261,15 @@ public final class RMIThreadImpl_Skel implements Skeleton {
                     throw new MarshalException("error marshalling return", e);
                 }
             case 15:
-                int var_priority;
+                int newPriority;
                 try {
-                    var_priority = call.getInputStream().readInt();
+                    newPriority = call.getInputStream().readInt();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
-                remoteImpl.setPriority(var_priority);
+                remoteImpl.setPriority(newPriority);
                 try {
                     call.getResultStream(true);
                     return;

@@ -135,8 +135,8 @@ class RMIMap extends RemoteMapProxy {
             // The named class needs an accessible no-argument constructor and must implement Map.
             // Otherwise the exception is logged and null is returned, because map is never
             // assigned.
-            Class rmiClass = Class.forName(mapClassName);
-            map = (Map)rmiClass.newInstance();
+            Class mapClass = Class.forName(mapClassName);
+            map = (Map)mapClass.newInstance();
         }
         catch( Exception e )
         {
