@@ -68,7 +68,7 @@ public final class RMIActiveMapImpl_Skel implements java.rmi.server.Skeleton {
 	    mandala.rami.FutureServer futureServer;
 	    try {
 		java.io.ObjectInput in = theCall.getInputStream();
-		message = (java.lang.Object) in.readObject();
+		message = in.readObject();
 		futureServer = (mandala.rami.FutureServer) in.readObject();
 	    } catch (java.io.IOException ioe) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", ioe);
@@ -103,7 +103,7 @@ public final class RMIActiveMapImpl_Skel implements java.rmi.server.Skeleton {
 	    Object key;
 	    try {
 		java.io.ObjectInput in = theCall.getInputStream();
-		key = (java.lang.Object) in.readObject();
+		key = in.readObject();
 	    } catch (java.io.IOException ioe) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", ioe);
 	    } catch (java.lang.ClassNotFoundException cnfe) {
@@ -126,7 +126,7 @@ public final class RMIActiveMapImpl_Skel implements java.rmi.server.Skeleton {
 	    Object value;
 	    try {
 		java.io.ObjectInput in = theCall.getInputStream();
-		value = (java.lang.Object) in.readObject();
+		value = in.readObject();
 	    } catch (java.io.IOException ioe) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", ioe);
 	    } catch (java.lang.ClassNotFoundException cnfe) {
@@ -162,7 +162,7 @@ public final class RMIActiveMapImpl_Skel implements java.rmi.server.Skeleton {
 	    Object key;
 	    try {
 		java.io.ObjectInput in = theCall.getInputStream();
-		key = (java.lang.Object) in.readObject();
+		key = in.readObject();
 	    } catch (java.io.IOException ioe) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", ioe);
 	    } catch (java.lang.ClassNotFoundException cnfe) {
@@ -212,8 +212,8 @@ public final class RMIActiveMapImpl_Skel implements java.rmi.server.Skeleton {
 	    Object value;
 	    try {
 		java.io.ObjectInput in = theCall.getInputStream();
-		key = (java.lang.Object) in.readObject();
-		value = (java.lang.Object) in.readObject();
+		key = in.readObject();
+		value = in.readObject();
 	    } catch (java.io.IOException ioe) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", ioe);
 	    } catch (java.lang.ClassNotFoundException cnfe) {
@@ -257,7 +257,7 @@ public final class RMIActiveMapImpl_Skel implements java.rmi.server.Skeleton {
 	    Object key;
 	    try {
 		java.io.ObjectInput in = theCall.getInputStream();
-		key = (java.lang.Object) in.readObject();
+		key = in.readObject();
 	    } catch (java.io.IOException ioe) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", ioe);
 	    } catch (java.lang.ClassNotFoundException cnfe) {

@@ -25,14 +25,14 @@ public final class RMICallbackGetterImpl_Skel implements Skeleton {
     public Operation[] getOperations() {
         // A clone is returned so callers cannot reorder the shared table that operation numbers
         // index into.
-        return ((Operation[]) operations.clone());
+        return (Operation[]) operations.clone();
     }
 
     public void dispatch(Remote obj, RemoteCall call, int opnum, long hash) throws Exception {
         // A negative opnum means the newer protocol, where the method is picked by its hash. Only
         // getCallback's hash is accepted, and it maps to operation 0.
         if (opnum < 0) {
-            if (hash == (-9010567646954168378L)) {
+            if (hash == -9010567646954168378L) {
                 opnum = 0;
             } else {
                 throw new UnmarshalException("invalid method hash");
@@ -43,7 +43,7 @@ public final class RMICallbackGetterImpl_Skel implements Skeleton {
             if (hash != interfaceHash)
                 throw new SkeletonMismatchException("interface hash mismatch");
         }
-        RMICallbackGetterImpl server = ((RMICallbackGetterImpl) obj);
+        RMICallbackGetterImpl server = (RMICallbackGetterImpl) obj;
         switch (opnum) {
             case 0:
                 {

@@ -113,7 +113,7 @@ public final class RMICollectionImpl_Skel implements Skeleton {
 		Object $param_Object_1;
 		try {
 		    ObjectInput in = call.getInputStream();
-		    $param_Object_1 = (Object) in.readObject();
+		    $param_Object_1 = in.readObject();
 		} catch (java.io.IOException e) {
 		    throw new UnmarshalException("error unmarshalling arguments", e);
 		} catch (java.lang.ClassNotFoundException e) {
@@ -175,7 +175,7 @@ public final class RMICollectionImpl_Skel implements Skeleton {
 		Object $param_Object_1;
 		try {
 		    ObjectInput in = call.getInputStream();
-		    $param_Object_1 = (Object) in.readObject();
+		    $param_Object_1 = in.readObject();
 		} catch (java.io.IOException e) {
 		    throw new UnmarshalException("error unmarshalling arguments", e);
 		} catch (java.lang.ClassNotFoundException e) {
@@ -253,7 +253,7 @@ public final class RMICollectionImpl_Skel implements Skeleton {
 		Object $param_Object_1;
 		try {
 		    ObjectInput in = call.getInputStream();
-		    $param_Object_1 = (Object) in.readObject();
+		    $param_Object_1 = in.readObject();
 		} catch (java.io.IOException e) {
 		    throw new UnmarshalException("error unmarshalling arguments", e);
 		} catch (java.lang.ClassNotFoundException e) {

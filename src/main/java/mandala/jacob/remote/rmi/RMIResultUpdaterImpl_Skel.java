@@ -55,7 +55,7 @@ public final class RMIResultUpdaterImpl_Skel implements java.rmi.server.Skeleton
             java.lang.Throwable $param_Throwable_2;
             try {
                java.io.ObjectInput in = call.getInputStream();
-               $param_Object_1 = (java.lang.Object)in.readObject();
+               $param_Object_1 = in.readObject();
                $param_Throwable_2 = (java.lang.Throwable)in.readObject();
             } catch (java.io.IOException e) {
                throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);

@@ -13,11 +13,8 @@ public final class RMISingletonRemoteProxy_Skel implements java.rmi.server.Skele
     
     /** returns a copy of the operations array */
     public java.rmi.server.Operation[] getOperations() {
-        
-        try {
-            // The clone keeps callers from altering the shared static array.
-            return (java.rmi.server.Operation[]) operations.clone();
-        }  catch (Throwable e) { throw rethrow(e); }
+        // The clone keeps callers from altering the shared static array.
+        return (java.rmi.server.Operation[]) operations.clone();
     }
     
     /** 
@@ -44,12 +41,5 @@ public final class RMISingletonRemoteProxy_Skel implements java.rmi.server.Skele
             default:
                 throw new java.rmi.UnmarshalException("invalid method number");
         }
-    }
-    
-    /** rethrows any throwable without declaring it */
-@SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t)
-    throws T { 
-      throw (T) t;
     }
 }

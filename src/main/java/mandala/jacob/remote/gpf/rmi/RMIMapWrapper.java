@@ -181,8 +181,7 @@ class RMIMapWrapper implements Map {
         }
         synchronized(lock)
         {
-            Object val = map.get(o);
-            return val;
+            return map.get(o);
         }
     }
 
@@ -252,10 +251,7 @@ class RMIMapWrapper implements Map {
             {
                 // Exports the live key-set view, so removals through it reach the map. A new
                 // server is created on every call.
-                RMISet stub = RMISet.newServer(map.keySet());
-
-                // the wrap object must be a set...
-                return stub;
+                return RMISet.newServer(map.keySet());
             }
             catch( Exception e )
             {
@@ -293,7 +289,6 @@ class RMIMapWrapper implements Map {
         {
             // The argument map is read while this wrapper's lock is held.
             map.putAll(t);
-            return;
         }
     }
 
@@ -360,10 +355,7 @@ class RMIMapWrapper implements Map {
             {
                 // The values view is a Collection, so it is exported as an RMICollection. Like
                 // keySet, it is live and not copied.
-                RMICollection stub = RMICollection.newServer(map.values());
-
-                // the wrap object must be a collection...
-                return stub;
+                return RMICollection.newServer(map.values());
             }
             catch( Exception e )
             {

@@ -75,8 +75,7 @@ class TCPServer extends AbstractTCPServer {
 			while(loopAgain) {
                 MethodInvocation mi;
 				try {
-                    Object ob = ois.readObject();
-                    mi = (MethodInvocation)ob;
+                    mi = (MethodInvocation)ois.readObject();
 				} catch (EOFException eofe) {
                     if(syslog.DEBUG) syslog.debug("TCPSharedService(): EOF detected --> closing!");
 					loopAgain = false;

@@ -85,8 +85,7 @@ class TCPSharedServer extends AbstractTCPServer {
                 TargetedMethodInvocation mi;
 				// read the incoming client request
 				try {
-                    Object ob = ois.readObject();
-                    mi = (TargetedMethodInvocation)ob;
+                    mi = (TargetedMethodInvocation)ois.readObject();
 				}
 				catch(EOFException eofe) {
                     if(syslog.DEBUG) syslog.debug("TCPSharedService(): EOF detected --> closing!");

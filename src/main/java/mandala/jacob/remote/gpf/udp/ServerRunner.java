@@ -121,9 +121,7 @@ public class ServerRunner {
             Method getSyslogMethod = serverClass.getMethod(GETSYSLOG_METHOD_NAME, null);
             Syslog syslog = (Syslog)getSyslogMethod.invoke(null, null);
 
-
             Properties properties = System.getProperties();
-            syslog = (Syslog)getSyslogMethod.invoke(null, null);
 
             Method getObjectToServeMethod = serverClass.
                 getDeclaredMethod(GETOBJECTTOSERVE_METHOD_NAME, new Class[] {Properties.class});
